@@ -265,7 +265,7 @@ public class MainActivity extends Activity {
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
 			 // The EFFECT_TYPE constants exist only from API 18, so below that this always returns
 			 // false; an empty effect list also gives false.
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.uuid)) {
+			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
@@ -273,13 +273,13 @@ public class MainActivity extends Activity {
 		return ok;
 	}
 	/**
-	 * Same API 18 gate and UUID match as supportequalizer, for bass boost.
+	 * Same API 18 gate and type match as supportequalizer, for bass boost.
 	 */
 	private boolean supportbassboost() {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.uuid)) {
+			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
@@ -287,13 +287,13 @@ public class MainActivity extends Activity {
 		return ok;
 	}
 	/**
-	 * Same API 18 gate and UUID match as supportequalizer, for the virtualizer.
+	 * Same API 18 gate and type match as supportequalizer, for the virtualizer.
 	 */
 	private boolean supportvirtualizer() {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.uuid)) {
+			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
