@@ -2,6 +2,7 @@ package com.sytador.musicsoundbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sytador.musicsoundbooster.MainActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.audiofx.AudioEffect;
@@ -34,10 +35,6 @@ public class EqualizerTest {
 		activity.findViewById(R.id.btn_equlizer).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
-	}
-
-	static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	/** Drags a knob from its top to its left or right side: a value of 167 or 833 of 1000. */

@@ -39,8 +39,12 @@ public class MainActivityTest {
 	/** Touches the bar where its thumb stands at the level, as a finger does. */
 	static void drag(SeekBar bar, int level) {
 		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * level / (float) bar.getMax();
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+		touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	int volume() {
