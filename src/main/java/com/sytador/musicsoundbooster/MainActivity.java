@@ -104,10 +104,11 @@ public class MainActivity extends Activity {
 				// Runs for programmatic changes too, so the +/- buttons set the stream volume only
 				// through setProgress.
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_PLAY_SOUND);
-				// currentvolume follows only user drags; mute restores this level, and the +/-
-				// buttons do not change it.
+				// currentvolume follows only user drags, which also end a mute; mute restores this
+				// level, and the +/- buttons do not change it.
 				if (fromUser) {
 					currentvolume = progress;
+					ismute = false;
 				}
 			}
 		});
@@ -202,7 +203,20 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		releaseeffects();
 		super.onDestroy();
+	}
+
+	/**
+	 * Releases the audio effects that the equalizer screen made.
+	 */
+	private void releaseeffects() {
+		if (mixer != null)
+			mixer.release();
+		if (bass != null)
+			bass.release();
+		if (virtualizer != null)
+			virtualizer.release();
 	}
 
 	OnClickListener gifchangelister = new OnClickListener() {
@@ -301,6 +315,8 @@ public class MainActivity extends Activity {
 		return ok;
 	}
 	private void setupequlizerlayout() {
+		// Each visit makes new effects, so the last visit's are released first.
+		releaseeffects();
 		// Audio session 0 attaches the effect to the global output mix rather than to one player.
 		if (supportequalizer())
 			mixer = new Equalizer(0, 0);

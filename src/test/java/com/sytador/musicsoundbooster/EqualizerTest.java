@@ -1,6 +1,7 @@
 package com.sytador.musicsoundbooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.sytador.musicsoundbooster.MainActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,21 @@ public class EqualizerTest {
 		touch(activity.findViewById(R.id.vseek_3), MotionEvent.ACTION_DOWN, 5, 0);
 		assertEquals(30, activity.seek3.getProgress());
 		assertEquals(1500, activity.mixer.getBandLevel((short) 2));
+	}
+
+	@Test
+	public void reopeningAndClosingReleaseTheEffects() {
+		MainActivity activity = openEqualizer(AudioEffect.EFFECT_TYPE_EQUALIZER, AudioEffect.EFFECT_TYPE_BASS_BOOST,
+				AudioEffect.EFFECT_TYPE_VIRTUALIZER);
+		AudioEffect[] first = { activity.mixer, activity.bass, activity.virtualizer };
+		activity.onBackPressed();
+		activity.findViewById(R.id.btn_equlizer).performClick();
+		AudioEffect[] second = { activity.mixer, activity.bass, activity.virtualizer };
+		activity.onDestroy();
+		for (AudioEffect effect : first)
+			assertThrows(IllegalStateException.class, effect::getEnabled);
+		for (AudioEffect effect : second)
+			assertThrows(IllegalStateException.class, effect::getEnabled);
 	}
 
 	@Test
