@@ -79,12 +79,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void zeroVolumeAtStartCountsAsMuted() {
+	public void zeroVolumeAtStartCountsAsMutedUntilADrag() {
 		setVolume(0);
 		MainActivity activity = launch().get();
+		assertTrue(activity.ismute);
 		drag(activity.findViewById(R.id.volumeseek), 5);
 		activity.findViewById(R.id.btn_mute).performClick();
-		assertEquals(5, volume());
+		assertEquals(0, volume());
 	}
 
 	@Test
