@@ -1,8 +1,8 @@
 package com.sytador.musicsoundbooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static com.sytador.musicsoundbooster.MainActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +87,7 @@ public class EqualizerTest {
 		View slider = activity.findViewById(R.id.vseek_1);
 		touch(slider, MotionEvent.ACTION_DOWN, 5, slider.getHeight());
 		assertEquals(0, activity.seek1.getProgress());
-		assertTrue(ShadowAudioEffect.getAudioEffects().isEmpty());
+		assertNull(activity.mixer);
 	}
 
 	@Test
