@@ -237,25 +237,25 @@ public class MainActivity extends Activity {
 	int currentvolume;
 
 	private void init() {
-		image_play = (ImageView) findViewById(R.id.image_play);
-		gifImageView = (GifImageView) findViewById(R.id.visualization);
+		image_play = findViewById(R.id.image_play);
+		gifImageView = findViewById(R.id.visualization);
 
 		gifImageView.setOnClickListener(gifchangelister);
 		// setLayerType exists from API 11; the GIF view is drawn in software there.
 		if (Build.VERSION.SDK_INT >= 11) {
 			gifImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		volumeseekbar = (SeekBar) findViewById(R.id.volumeseek);
+		volumeseekbar = findViewById(R.id.volumeseek);
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		equlizer = (ImageView) findViewById(R.id.btn_equlizer);
+		equlizer = findViewById(R.id.btn_equlizer);
 
-		setting = (ImageView) findViewById(R.id.btn_setting);
+		setting = findViewById(R.id.btn_setting);
 
-		rateus = (ImageView) findViewById(R.id.btn_rateus);
+		rateus = findViewById(R.id.btn_rateus);
 
-		mute = (ImageView) findViewById(R.id.btn_mute);
+		mute = findViewById(R.id.btn_mute);
 
 		findViewById(R.id.btn_vol_minus).setOnClickListener(btns);
 
@@ -325,14 +325,14 @@ public class MainActivity extends Activity {
 			mixer.setEnabled(true);
 			num_slider = mixer.getNumberOfBands();
 		}
-		seek1 = (VerticalSeekBar) findViewById(R.id.vseek_1);
-		seek2 = (VerticalSeekBar) findViewById(R.id.vseek_2);
-		seek3 = (VerticalSeekBar) findViewById(R.id.vseek_3);
-		seek4 = (VerticalSeekBar) findViewById(R.id.vseek_4);
-		seek5 = (VerticalSeekBar) findViewById(R.id.vseek_5);
-		bassboost = (RoundKnobButton) findViewById(R.id.bassseek);
-		trable = (RoundKnobButton) findViewById(R.id.trableseek);
-		spinner = (Spinner) findViewById(R.id.spinner1);
+		seek1 = findViewById(R.id.vseek_1);
+		seek2 = findViewById(R.id.vseek_2);
+		seek3 = findViewById(R.id.vseek_3);
+		seek4 = findViewById(R.id.vseek_4);
+		seek5 = findViewById(R.id.vseek_5);
+		bassboost = findViewById(R.id.bassseek);
+		trable = findViewById(R.id.trableseek);
+		spinner = findViewById(R.id.spinner1);
 
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -505,7 +505,7 @@ public class MainActivity extends Activity {
 				if (virtualizer != null) {
 					// Virtualizer and BassBoost strengths run from 0 to 1000; percentage is cast
 					// to short without scaling.
-					virtualizer.setStrength((short) (percentage));
+					virtualizer.setStrength((short) percentage);
 				}
 
 			}
@@ -521,7 +521,7 @@ public class MainActivity extends Activity {
 			public void onRotate(int percentage) {
 				mvibrator.vibrate(10);
 				if (bass != null) {
-					bass.setStrength((short) (percentage));
+					bass.setStrength((short) percentage);
 				}
 
 			}
