@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 
 		gifImageView.setOnClickListener(gifchangelister);
 		// setLayerType exists from API 11; the GIF view is drawn in software there.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			gifImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		volumeseekbar = findViewById(R.id.volumeseek);
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
 			 // The EFFECT_TYPE constants exist only from API 18, so below that this always returns
 			 // false; an empty effect list also gives false.
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.type)) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.type)) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= 18 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.type)) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.type)) {
 		            ok = true;
 		            break;
 		        }
@@ -476,11 +476,11 @@ public class MainActivity extends Activity {
 
 		
 				// Without support, bass stays null, so the setStrength call below throws and is
-				// ignored; toast duration 1 is LENGTH_LONG.
+				// ignored.
 				if(supportbassboost()){
 					bass = new BassBoost(0, 0);
 					bass.setEnabled(true);
-				}else{Toast.makeText(this, "You Device Doesn't Support Bass Enhancements", 1).show(); }
+				}else{Toast.makeText(this, "You Device Doesn't Support Bass Enhancements", Toast.LENGTH_LONG).show(); }
 				try{bass.setStrength(bass.getRoundedStrength());}catch(Exception e){}
 				bassboost.setRotorPercentage(1000);
 			
