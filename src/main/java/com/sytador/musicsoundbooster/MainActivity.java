@@ -277,12 +277,12 @@ public class MainActivity extends Activity {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 // The EFFECT_TYPE constants exist only from API 18, so below that this always returns
-			 // false; an empty effect list also gives false.
-			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.type)) {
-		            ok = true;
-		            break;
-		        }
+			// The EFFECT_TYPE constants exist only from API 18, so below that this always returns
+			// false; an empty effect list also gives false.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_EQUALIZER.equals(lDescriptor.type)) {
+				ok = true;
+				break;
+			}
 		}
 		return ok;
 	}
@@ -293,10 +293,10 @@ public class MainActivity extends Activity {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.type)) {
-		            ok = true;
-		            break;
-		        }
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_BASS_BOOST.equals(lDescriptor.type)) {
+				ok = true;
+				break;
+			}
 		}
 		return ok;
 	}
@@ -307,10 +307,10 @@ public class MainActivity extends Activity {
 		boolean ok = false;
 		AudioEffect.Descriptor[] lDesc = Equalizer.queryEffects();
 		for (AudioEffect.Descriptor lDescriptor : lDesc) {
-			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.type)) {
-		            ok = true;
-		            break;
-		        }
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AudioEffect.EFFECT_TYPE_VIRTUALIZER.equals(lDescriptor.type)) {
+				ok = true;
+				break;
+			}
 		}
 		return ok;
 	}
@@ -474,22 +474,25 @@ public class MainActivity extends Activity {
 		seek4.setOnSeekBarChangeListener(seeklistener);
 		seek5.setOnSeekBarChangeListener(seeklistener);
 
-		
-				// Without support, bass stays null, so the setStrength call below throws and is
-				// ignored.
-				if(supportbassboost()){
-					bass = new BassBoost(0, 0);
-					bass.setEnabled(true);
-				}else{Toast.makeText(this, "You Device Doesn't Support Bass Enhancements", Toast.LENGTH_LONG).show(); }
-				try{bass.setStrength(bass.getRoundedStrength());}catch(Exception e){}
-				bassboost.setRotorPercentage(1000);
-			
-		
-				if(supportvirtualizer()){
-					 virtualizer = new Virtualizer(0, 0);
-					 virtualizer.setEnabled(true);
-					 virtualizer.setStrength(virtualizer.getRoundedStrength());
-				}
+		// Without support, bass stays null, so the setStrength call below throws and is
+		// ignored.
+		if (supportbassboost()) {
+			bass = new BassBoost(0, 0);
+			bass.setEnabled(true);
+		} else {
+			Toast.makeText(this, "You Device Doesn't Support Bass Enhancements", Toast.LENGTH_LONG).show();
+		}
+		try {
+			bass.setStrength(bass.getRoundedStrength());
+		} catch (Exception e) {
+		}
+		bassboost.setRotorPercentage(1000);
+
+		if (supportvirtualizer()) {
+			virtualizer = new Virtualizer(0, 0);
+			virtualizer.setEnabled(true);
+			virtualizer.setStrength(virtualizer.getRoundedStrength());
+		}
 
 		trable.setRotorPercentage(1000);
 		trable.SetListener(new RoundKnobButton.RoundKnobButtonListener() {
