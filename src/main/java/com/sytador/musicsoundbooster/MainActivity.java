@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 		image_play.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					// If no activity handles this action, the exception is caught and a toast is
 					// shown instead.
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				switch (pos) {
 				case 0:
 					handlespinner(15, 13, 17, 17, 15);
@@ -385,7 +385,7 @@ public class MainActivity extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
