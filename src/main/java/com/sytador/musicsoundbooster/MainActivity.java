@@ -31,7 +31,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class MainActivity extends Activity {
 
 	/**
-	 * Backgrounds cycled by taps on the GIF view; gifchangelister expects exactly four entries.
+	 * Backgrounds cycled by taps on the GIF view; gifchangelistener expects exactly four entries.
 	 */
 	private static final int Gifs[] = { R.drawable.g_1, R.drawable.g_2, R.drawable.g_3, R.drawable.g_4 };
 
@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 			virtualizer.release();
 	}
 
-	OnClickListener gifchangelister = new OnClickListener() {
+	OnClickListener gifchangelistener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
 		image_play = findViewById(R.id.image_play);
 		gifImageView = findViewById(R.id.visualization);
 
-		gifImageView.setOnClickListener(gifchangelister);
+		gifImageView.setOnClickListener(gifchangelistener);
 		// setLayerType exists from API 11; the GIF view is drawn in software there.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			gifImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -535,10 +535,10 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// rebuild the main screen every time the activity comes back
-		Bundle savever = new Bundle();
-		savever.putBoolean("fromresume", true);
+		Bundle resumestate = new Bundle();
+		resumestate.putBoolean("fromresume", true);
 		if (refreshonresume) {
-			onCreate(savever);
+			onCreate(resumestate);
 		}
 	}
 
